@@ -1,0 +1,60 @@
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+/*
+ * The texts of the current language, read from /text/<language>.txt where each line is
+ * "id=text" and "\n" stands for a line break.
+ */
+public final class TextRes
+{
+	private static final String languages = "enfrdeitespt";
+	private static Hashtable texts = new Hashtable();
+	private static final char[] empty = {'\0'};
+
+	/**
+	 * Reads the lines of the current language when Res.textLoaded is false.
+	 */
+	public static void load()
+	{
+		if(Res.textLoaded) return;
+		texts.clear();
+		try
+		{
+			int l = MainCanvas.language * 2;
+			String all = Res.readText(TextRes.class.getResourceAsStream("/text/" + languages.substring(l, l + 2) + ".txt"));
+			int start = 0;
+			while(start < all.length())
+			{
+				int end = all.indexOf('\n', start);
+				if(end < 0) end = all.length();
+				int eq = all.indexOf('=', start);
+				if(eq > start && eq < end) texts.put(Integer.valueOf(all.substring(start, eq)), all.substring(eq + 1, end));
+				start = end + 1;
+			}
+			Res.textLoaded = true;
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Turns the texts read by load into zero-terminated chars with their line breaks.
+	 */
+	public static void prepare()
+	{
+		for(Enumeration e = texts.keys(); e.hasMoreElements();)
+		{
+			Object id = e.nextElement();
+			Object text = texts.get(id);
+			if(text instanceof String) texts.put(id, (TextBuffer.replace((String) text, "\\n", "\n") + '\0').toCharArray());
+		}
+	}
+
+	public static char[] get(int id)
+	{
+		Object text = texts.get(new Integer(id));
+		return text instanceof char[] ? (char[]) text : empty;
+	}
+}
