@@ -309,16 +309,6 @@ public final class Game
 			return;
 		}
 		playTime += ms;
-		if(Playfield.revealMode != 0)
-		{
-			int row = Playfield.revealPosition / 40;
-			Playfield.revealPosition += ms * 2;
-			DirtyRegions.addRegion(0, (row - 1) << 3, 208, (Playfield.revealPosition / 40 - row + 2) << 3);
-			if(Playfield.revealPosition < 26 * 40) return;
-			if(Playfield.revealMode == 1) levelEnd(true);
-			Playfield.revealMode = 0;
-			return;
-		}
 		markMoving();
 		int w = paddleWidth();
 		if((heldKeys & 0x40) != 0) paddleX -= ms * 3;
@@ -329,15 +319,26 @@ public final class Game
 			{
 				ballX[b] = paddleX + ((w / 2 - BALL / 2 + b * 8) << 4);
 				ballY[b] = (PADDLE_Y - BALL) << 4;
-				if((MainCanvas.keys & 0x10) != 0)
+				if((MainCanvas.keys & 0x10) != 0 && Playfield.revealMode == 0)
 				{
 					ballState[b] = 2;
 					ballDX[b] = b == 0 ? speed() / 2 : -speed() / 2;
 					ballDY[b] = -speed() * 3 / 4;
 				}
 			}
-		for(stepTime += ms; stepTime >= 10; stepTime -= 10) step();
+		if(Playfield.revealMode == 0)
+			for(stepTime += ms; stepTime >= 10; stepTime -= 10) step();
 		markMoving();
+		if(Playfield.revealMode != 0)
+		{
+			int row = Playfield.revealPosition / 40;
+			Playfield.revealPosition += ms * 2;
+			DirtyRegions.addRegion(0, (row - 1) << 3, 208, (Playfield.revealPosition / 40 - row + 2) << 3);
+			if(Playfield.revealPosition < 26 * 40) return;
+			if(Playfield.revealMode == 1) levelEnd(true);
+			Playfield.revealMode = 0;
+			return;
+		}
 		boolean breaking = false;
 		for(int s = TileMap.firstSlot; s < 30; s++)
 		{

@@ -52,6 +52,18 @@ public class Phone extends MIDlet
 		frames(1);
 	}
 
+	/** Starts the program and goes through the start-up chain, choosing a language row. */
+	static void mainMenu(int languageRow) throws Exception
+	{
+		start();
+		for(int i = 0; i < languageRow; i++) press(-2);
+		press(-5);
+		press(-5);
+		for(int i = 0; i < 4; i++) press('1');
+		frames(3);
+		org.junit.Assert.assertEquals(1, MenuScreen.screen);
+	}
+
 	/** Runs n frames of 40 ms, each painted. */
 	static void frames(int n)
 	{
