@@ -22,7 +22,7 @@ public final class Game
 	/**
 	 * Bit 0: no life is lost; bit 1: a wide paddle.
 	 */
-	public static int[] cheatCodes = {4242, 1357};
+	public static int[] cheatCodes = {1397, 7931};
 	public static int cheatFlags;
 	/**
 	 * 4 while a game is on, 0 otherwise.

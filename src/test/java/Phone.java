@@ -10,6 +10,7 @@ import javax.microedition.midlet.MIDlet;
 public class Phone extends MIDlet
 {
 	static Phone midlet;
+	static Image image;
 	static Graphics g;
 	static long now;
 
@@ -30,19 +31,34 @@ public class Phone extends MIDlet
 	{
 	}
 
-	/** Starts the program as LaunchTask does, without its thread: the language list is queued. */
+	/**
+	 * Starts the program as LaunchTask does, without its thread and with one game screen for all
+	 * tests: the language list is queued.
+	 */
 	static void start() throws Exception
 	{
 		if(midlet == null)
 		{
 			org.microemu.app.Headless.main(new String[] {"--appclassloader", "system", "--propertiesjad", "breakout.jad", "Phone"});
 			for(int i = 0; i < 100 && midlet == null; i++) Thread.sleep(50);
-			g = Image.createImage(240, 320).getGraphics();
+			image = Image.createImage(240, 320);
+			g = image.getGraphics();
+			MainCanvas.canvas = new GameScreen();
+			Display.getDisplay(midlet).setCurrent(MainCanvas.canvas);
+			Thread.sleep(200);
 		}
+		for(int i = 0; i < 2; i++)
+			try
+			{
+				javax.microedition.rms.RecordStore.deleteRecordStore(i == 0 ? "save" : "settings");
+			}
+			catch(Exception e)
+			{
+			}
+		MainCanvas.state = 1;
+		Game.state = 0;
+		Game.cheatFlags = 0;
 		MainCanvas.midlet = midlet;
-		GameScreen screen = new GameScreen();
-		MainCanvas.canvas = screen;
-		Display.getDisplay(midlet).setCurrent(screen);
 		MainCanvas.width = 240;
 		MainCanvas.height = 320;
 		MainCanvas.loadSettings();
@@ -73,6 +89,27 @@ public class Phone extends MIDlet
 			Game.frame(now, 40);
 			Game.paint(g);
 		}
+	}
+
+	/** Runs frames until the menu shows screen, at most n. */
+	static void until(int screen, int n)
+	{
+		for(int i = 0; i < n && MenuScreen.screen != screen; i++) frames(1);
+		org.junit.Assert.assertEquals(screen, MenuScreen.screen);
+	}
+
+	/** Presses the keys in turn. */
+	static void keys(String keyCodes)
+	{
+		for(int i = 0; i < keyCodes.length(); i++) press(keyCodes.charAt(i) == 'v' ? -2 : keyCodes.charAt(i) == '^' ? -1 : keyCodes.charAt(i) == 'f' ? -5 : keyCodes.charAt(i));
+	}
+
+	/** The colour painted at x, y. */
+	static int pixel(int x, int y)
+	{
+		int[] rgb = new int[1];
+		image.getRGB(rgb, 0, 1, x, y, 1, 1);
+		return rgb[0];
 	}
 
 	/** Presses and releases a key, then runs two frames. */
