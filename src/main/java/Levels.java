@@ -1,3 +1,5 @@
+import java.util.Vector;
+
 /*
  * The level list from /levels.txt: "=" starts a world, a line with one digit starts a level of
  * that type (0 normal, 1 not listed, 2 to 4 bonus), and the rows below it are its wall, one char
@@ -14,16 +16,12 @@ public final class Levels
 	{
 		try
 		{
-			String all = Res.readText(Levels.class.getResourceAsStream("/levels.txt"));
+			Vector lines = Res.readLines(Levels.class.getResourceAsStream("/levels.txt"));
 			int world = -1;
 			int count = 0;
-			int start = 0;
-			while(start < all.length())
+			for(int i = 0; i < lines.size(); i++)
 			{
-				int end = all.indexOf('\n', start);
-				if(end < 0) end = all.length();
-				String line = all.substring(start, end).trim();
-				start = end + 1;
+				String line = ((String) lines.elementAt(i)).trim();
 				if(line.equals("=")) first[++world] = count;
 				else if(line.length() == 1)
 				{

@@ -1,4 +1,4 @@
-import java.io.InputStream;
+import java.util.Hashtable;
 
 import javax.microedition.io.Connector;
 import javax.microedition.lcdui.Graphics;
@@ -90,27 +90,14 @@ public final class MainCanvas
 		creditsLeft = 0;
 		try
 		{
-			InputStream in = Connector.openInputStream(networkUrl + "?op=" + op + "&platform=" + platform);
-			String answer = Res.readText(in);
-			int start = 0;
-			while(start < answer.length())
-			{
-				int end = answer.indexOf('\n', start);
-				if(end < 0) end = answer.length();
-				String line = answer.substring(start, end);
-				start = end + 1;
-				int eq = line.indexOf('=');
-				if(eq < 0) continue;
-				String name = line.substring(0, eq);
-				String value = line.substring(eq + 1).trim();
-				if(name.equals("networkType")) networkType = Integer.parseInt(value);
-				else if(name.equals("creditsLeft")) creditsLeft = Integer.parseInt(value);
-				else if(name.equals("purchaseState")) purchaseState = Integer.parseInt(value);
-				else if(name.equals("purchaseUrl")) purchaseUrl = value;
-				else if(name.equals("linkUrl")) linkUrl = value;
-				else if(name.equals("dialogTitle")) dialogTitle = value.toCharArray();
-				else if(name.equals("dialogText")) dialogText = value.toCharArray();
-			}
+			Hashtable answer = Res.readPairs(Connector.openInputStream(networkUrl + "?op=" + op + "&platform=" + platform));
+			networkType = Integer.parseInt((String) answer.get("networkType"));
+			creditsLeft = Integer.parseInt((String) answer.get("creditsLeft"));
+			purchaseState = Integer.parseInt((String) answer.get("purchaseState"));
+			purchaseUrl = (String) answer.get("purchaseUrl");
+			linkUrl = (String) answer.get("linkUrl");
+			dialogTitle = ((String) answer.get("dialogTitle")).toCharArray();
+			dialogText = ((String) answer.get("dialogText")).toCharArray();
 		}
 		catch(Exception e)
 		{

@@ -1,5 +1,7 @@
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.util.Hashtable;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -39,16 +41,42 @@ public final class Res
 	}
 
 	/**
-	 * Reads a stream as UTF-8 text and closes it.
+	 * Reads a stream as UTF-8 text, closes it and returns its lines.
 	 */
-	public static String readText(InputStream in) throws Exception
+	public static Vector readLines(InputStream in) throws Exception
 	{
 		byte[] buffer = new byte[1024];
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		int n;
 		while((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
 		in.close();
-		return new String(out.toByteArray(), "UTF-8");
+		String text = new String(out.toByteArray(), "UTF-8");
+		Vector lines = new Vector();
+		int start = 0;
+		while(start < text.length())
+		{
+			int end = text.indexOf('\n', start);
+			if(end < 0) end = text.length();
+			lines.addElement(text.substring(start, end));
+			start = end + 1;
+		}
+		return lines;
+	}
+
+	/**
+	 * Reads "name=value" lines into a table of strings.
+	 */
+	public static Hashtable readPairs(InputStream in) throws Exception
+	{
+		Vector lines = readLines(in);
+		Hashtable pairs = new Hashtable();
+		for(int i = 0; i < lines.size(); i++)
+		{
+			String line = (String) lines.elementAt(i);
+			int eq = line.indexOf('=');
+			if(eq > 0) pairs.put(line.substring(0, eq), line.substring(eq + 1));
+		}
+		return pairs;
 	}
 
 	public static void loadImages()

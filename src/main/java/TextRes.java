@@ -17,20 +17,10 @@ public final class TextRes
 	public static void load()
 	{
 		if(Res.textLoaded) return;
-		texts.clear();
 		try
 		{
 			int l = MainCanvas.language * 2;
-			String all = Res.readText(TextRes.class.getResourceAsStream("/text/" + languages.substring(l, l + 2) + ".txt"));
-			int start = 0;
-			while(start < all.length())
-			{
-				int end = all.indexOf('\n', start);
-				if(end < 0) end = all.length();
-				int eq = all.indexOf('=', start);
-				if(eq > start && eq < end) texts.put(Integer.valueOf(all.substring(start, eq)), all.substring(eq + 1, end));
-				start = end + 1;
-			}
+			texts = Res.readPairs(TextRes.class.getResourceAsStream("/text/" + languages.substring(l, l + 2) + ".txt"));
 			Res.textLoaded = true;
 		}
 		catch(Exception e)
@@ -54,7 +44,7 @@ public final class TextRes
 
 	public static char[] get(int id)
 	{
-		Object text = texts.get(new Integer(id));
+		Object text = texts.get(Integer.toString(id));
 		return text instanceof char[] ? (char[]) text : empty;
 	}
 }
