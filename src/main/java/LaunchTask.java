@@ -22,6 +22,7 @@ public final class LaunchTask implements Runnable
 		MainCanvas.platform = platformName;
 		GameScreen screen = new GameScreen();
 		MainCanvas.canvas = screen;
+		screen.setCommandListener(screen);
 		Display.getDisplay(midlet).setCurrent(screen);
 		MainCanvas.width = screen.getWidth();
 		MainCanvas.height = screen.getHeight();
