@@ -145,7 +145,8 @@ public final class Res
 		}
 		catch(Exception e)
 		{
-			e.printStackTrace();
+			// a phone or machine with no sound line plays nothing
+			System.out.println("sound " + soundIds[i] + ": " + e.getMessage());
 		}
 		return players[i];
 	}
