@@ -335,8 +335,9 @@ public final class Game
 			Playfield.revealPosition += ms * 2;
 			DirtyRegions.addRegion(0, (row - 1) << 3, 208, (Playfield.revealPosition / 40 - row + 2) << 3);
 			if(Playfield.revealPosition < 26 * 40) return;
-			if(Playfield.revealMode == 1) levelEnd(true);
+			boolean hidden = Playfield.revealMode == 1;
 			Playfield.revealMode = 0;
+			if(hidden) levelEnd(true);
 			return;
 		}
 		boolean breaking = false;
