@@ -53,18 +53,10 @@ public final class MainCanvas
 	}
 
 	/**
-	 * Reads the game's own settings from the JAD and the saved progress.
+	 * Reads the saved progress.
 	 */
 	public static void init()
 	{
-		version = property("MIDlet-Version");
-		String title = property("Link-Title");
-		linkTitle = title.equals("") ? null : title.toCharArray();
-		linkUrl = property("Link-URL");
-		hideSoundOptions = property("Hide-Sound-Options").equals("true");
-		detailsEnabled = property("Details-Enabled").equals("true");
-		networkMode = property("Network-Mode").equals("true");
-		networkUrl = property("Network-URL");
 		SaveData.load();
 	}
 
@@ -144,8 +136,19 @@ public final class MainCanvas
 		writeRecord("settings", new byte[] {(byte) (Sound.musicOn ? 1 : 0), (byte) (Sound.vibrationOn ? 1 : 0), (byte) language});
 	}
 
+	/**
+	 * At the start: reads the game's own settings from the JAD, then the saved ones.
+	 */
 	public static void loadSettings()
 	{
+		version = property("MIDlet-Version");
+		String title = property("Link-Title");
+		linkTitle = title.equals("") ? null : title.toCharArray();
+		linkUrl = property("Link-URL");
+		hideSoundOptions = property("Hide-Sound-Options").equals("true");
+		detailsEnabled = property("Details-Enabled").equals("true");
+		networkMode = property("Network-Mode").equals("true");
+		networkUrl = property("Network-URL");
 		byte[] data = readRecord("settings");
 		if(data == null) return;
 		Sound.musicOn = data[0] != 0;

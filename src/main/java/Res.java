@@ -194,7 +194,7 @@ public final class Res
 	public static void drawTitleScreen(Graphics g)
 	{
 		drawBackground(g);
-		logo.draw(g, MainCanvas.width / 2, MainCanvas.height / 4, Graphics.HCENTER | Graphics.TOP);
+		logo.draw(g, MainCanvas.width / 2, MainCanvas.height / 8, Graphics.HCENTER | Graphics.TOP);
 	}
 
 	/**
