@@ -346,7 +346,7 @@ public final class Game
 			int i = Playfield.slots[s];
 			if(i < 0) continue;
 			breaking = true;
-			DirtyRegions.addRegion(((i % 26) << 3) - 2, ((i / 26) << 3) - 2, 22, 14);
+			markBrick(i);
 			if((slotTime[s] += ms) < 200) continue;
 			TileMap.tiles[i] = TileMap.tiles[i + 1] = -1;
 			Playfield.slots[s] = -1;
@@ -431,9 +431,15 @@ public final class Game
 				Playfield.slots[s] = i;
 				slotTime[s] = 0;
 			}
-			DirtyRegions.addRegion(((i % 26) << 3) - 2, ((i / 26) << 3) - 2, 22, 14);
+			markBrick(i);
 		}
 		return hit;
+	}
+
+	// the brick at tile i and the shadows around it are drawn again
+	private static void markBrick(int i)
+	{
+		DirtyRegions.addRegion(((i % 26) << 3) - 2, ((i / 26) << 3) - 2, 22, 14);
 	}
 
 	private static int slotOf(int i)

@@ -31,6 +31,6 @@ public final class Picture
 	{
 		if(Game.altView && details != null) details.draw(g, px, py, anchor);
 		else
-			g.drawRegion(image, x, y, width, height, 0, px, py, anchor == 0 ? Graphics.TOP | Graphics.LEFT : anchor);
+			g.drawRegion(image, x, y, width, height, 0, px, py, anchor);
 	}
 }
