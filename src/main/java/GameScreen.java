@@ -1,12 +1,11 @@
-import com.hellomoto.fullscreen.FullCn;
-
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
-public final class GameScreen extends FullCn implements Runnable, CommandListener
+public final class GameScreen extends Canvas implements Runnable, CommandListener
 {
 	protected static boolean active;
 		
@@ -28,7 +27,7 @@ public final class GameScreen extends FullCn implements Runnable, CommandListene
 	/**
 	 * Keys consumed by Game are not turned into masks, so they never reach pressKeys or keyEvent.
 	 */
-	public final void KEYPRESSED(int keyCode)
+	public final void keyPressed(int keyCode)
 	{ 
 		if(Game.consumeKey(keyCode)) return;
 		int mask = keyToMask(keyCode);
@@ -39,7 +38,7 @@ public final class GameScreen extends FullCn implements Runnable, CommandListene
 	/**
 	 * Releasing any key clears all held keys; the mask computed here is discarded.
 	 */
-	public final void KEYRELEASED(int keyCode)
+	public final void keyReleased(int keyCode)
 	{
 		keyToMask(keyCode);
 		Game.releaseKeys();

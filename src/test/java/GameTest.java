@@ -24,9 +24,9 @@ public class GameTest
 		{
 			Phone.press(-5);
 			int key = random.nextBoolean() ? -3 : -4;
-			if(steer) MainCanvas.canvas.KEYPRESSED(key);
+			if(steer) MainCanvas.canvas.keyPressed(key);
 			Phone.frames(random.nextInt(20));
-			MainCanvas.canvas.KEYRELEASED(key);
+			MainCanvas.canvas.keyReleased(key);
 			Phone.frames(20);
 		}
 		assertEquals(screen, MenuScreen.screen);

@@ -115,8 +115,8 @@ public class Phone extends MIDlet
 	/** Presses and releases a key, then runs two frames. */
 	static void press(int keyCode)
 	{
-		MainCanvas.canvas.KEYPRESSED(keyCode);
-		MainCanvas.canvas.KEYRELEASED(keyCode);
+		MainCanvas.canvas.keyPressed(keyCode);
+		MainCanvas.canvas.keyReleased(keyCode);
 		frames(2);
 	}
 }
