@@ -75,18 +75,17 @@ public final class GameScreen extends Canvas implements Runnable, CommandListene
 		// yields 0, meaning no key.
 		try
 		{
-			// game actions: UP, LEFT, RIGHT, DOWN, FIRE, GAME_A..GAME_D
 			switch(getGameAction(keyCode))
 			{
-				case 1: return 256;
-				case 2: return 64;
-				case 5: return 32;
-				case 6: return 128;
-				case 8: return 16;
-				case 9: return 8;
-				case 10: return 4;
-				case 11: return 2;
-				case 12: return 1;
+				case UP: return 256;
+				case LEFT: return 64;
+				case RIGHT: return 32;
+				case DOWN: return 128;
+				case FIRE: return 16;
+				case GAME_A: return 8;
+				case GAME_B: return 4;
+				case GAME_C: return 2;
+				case GAME_D: return 1;
 			}
 		}
 		catch(Exception e)
@@ -107,11 +106,11 @@ public final class GameScreen extends Canvas implements Runnable, CommandListene
 		if(currentTime>Game.pauseDeadline) Game.pause();
 	}
 
-	public static void launch(MIDlet mrp,String platformName)
+	public static void launch(MIDlet midlet,String platformName)
 	{
 		// The game starts on its own thread so launch returns to the caller at once; a failure to
 		// start is ignored.
-		try{new Thread(new LaunchTask(mrp,platformName)).start();}
+		try{new Thread(new LaunchTask(midlet,platformName)).start();}
 		catch(Exception e){}
 
 	}
@@ -121,11 +120,11 @@ public final class GameScreen extends Canvas implements Runnable, CommandListene
 		Game.mainLoop();
 	}
 
-	public final void paint(Graphics gx)
+	public final void paint(Graphics g)
 	{
 		// Exceptions from game painting are printed and swallowed, so one bad frame does not stop
 		// repainting.
-		try{Game.paint(gx);}catch(Exception e){ e.printStackTrace(); }
+		try{Game.paint(g);}catch(Exception e){ e.printStackTrace(); }
 	}
 
 	public final void commandAction(Command c, Displayable s)
