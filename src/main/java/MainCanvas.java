@@ -202,7 +202,7 @@ public final class MainCanvas
 		border.draw(g, inset, height - inset, Graphics.BOTTOM | Graphics.LEFT);
 		border.draw(g, width - inset, height - inset, Graphics.BOTTOM | Graphics.RIGHT);
 		int left = SoftKeys.swapped ? width - 12 : 12;
-		if((keyMode & 1) != 0) MenuScreen.fillDiamond(g, left, height - 10, 6, 0xffffff);
-		if((keyMode & 2) != 0) MenuScreen.fillDiamond(g, width - left, height - 4, -6, 0xffffff);
+		if((keyMode & 1) != 0) MenuScreen.fillTriangle(g, left, height - 10, 6, 0xffffff);
+		if((keyMode & 2) != 0) MenuScreen.fillTriangle(g, width - left, height - 4, -6, 0xffffff);
 	}
 }

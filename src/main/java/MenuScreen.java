@@ -2,7 +2,7 @@
  * Runs the game's menu and front-end screens from static state only. The screen number selects
  * what buildMenu fills in: list rows, a MessageBox dialog, or nothing. Each frame, update reads
  * MainCanvas.keys and turns the chosen row or dialog button into an action code, and paint draws
- * the current screen. Screen changes are never immediate: setStackStatus records a pending screen,
+ * the current screen. Screen changes are never immediate: queueScreen records a pending screen,
  * and the next update applies it through applyPending and rebuilds. pushState and popState keep a
  * back stack of screen, selection and scroll, so going back restores where the user was. The
  * start-up chain runs 105, 104, 103 and 100 before the main list on screen 1.
@@ -34,12 +34,12 @@ public final class MenuScreen
 	 * Row texts of the current list, each zero-terminated; addMenuItem fills them and every
 	 * rebuild overwrites them from row 0.
 	 */
-	private static char[][] charjListText;
+	private static char[][] rowTexts;
 	/**
-	 * Action code for each row, at the same index as charjListText; it is read when the row is
+	 * Action code for each row, at the same index as rowTexts; it is read when the row is
 	 * confirmed or, on direct-select screens, nudged left or right.
 	 */
-	private static int[] aJItemKeyID;
+	private static int[] rowActions;
 	/**
 	 * Screen being shown; 0 makes paint draw nothing.
 	 */
@@ -47,7 +47,7 @@ public final class MenuScreen
 	private static int currentItem;
 	/**
 	 * Pending screen; 0 means nothing is pending, so screen 0 can never be reached through
-	 * setStackStatus.
+	 * queueScreen.
 	 */
 	public static int nextScreen;
 	/**
@@ -63,20 +63,20 @@ public final class MenuScreen
 	 * Inner width of the list buttons in pixels: the widest row text plus 12, or the title if that
 	 * is wider. Buttons are drawn 14 wider than this.
 	 */
-	private static int sizeListText;
+	private static int listWidth;
 	/**
-	 * Number of rows that fit between stringsJYSize and listBottom.
+	 * Number of rows that fit between listTop and listBottom.
 	 */
-	private static int stringJY;
+	private static int visibleRows;
 	/**
 	 * Y of the title text: a third of the screen height, or 0 on screen 110.
 	 */
-	private static int nMenuSizeHeight;
+	private static int titleY;
 	/**
 	 * Top edge of the list area, just below the title, its text height, a 4 px gap and the up
 	 * arrow.
 	 */
-	private static int stringsJYSize;
+	private static int listTop;
 	private static int listBottom;
 	/**
 	 * Index of the first visible row.
@@ -84,9 +84,9 @@ public final class MenuScreen
 	private static int itemListOffset;
 	/**
 	 * Milliseconds summed from update's argument since the selection last moved. paint passes
-	 * dwTemp / 200 to drawButton, and screen 104 waits on this value.
+	 * selectionTime / 200 to drawButton, and screen 104 waits on this value.
 	 */
-	private static int dwTemp;
+	private static int selectionTime;
 	/**
 	 * buildMenu clears this flag and paint sets it, so screen 100 starts its loading only after
 	 * one frame of it has been drawn.
@@ -96,12 +96,12 @@ public final class MenuScreen
 	 * Action used when confirm is pressed with no list shown, that is on a dialog; every build
 	 * resets it to 1.
 	 */
-	private static int countBackStates;
+	private static int confirmAction;
 	/**
 	 * Action used for the back keys and for the second button of a two-button dialog; every build
 	 * resets it to 1.
 	 */
-	private static int backStateJZ;
+	private static int backAction;
 	private static int numItems;
 	/**
 	 * Depth of the back stack, which is also the next free slot in the three back arrays.
@@ -115,7 +115,7 @@ public final class MenuScreen
 	/**
 	 * Digits typed on screen 1, held as a decimal number; -1 means no entry is in progress.
 	 */
-	private static int itemArrive;
+	private static int cheatEntry;
 	private static String statsText;
 	public static boolean noImpCheck;
 	private static String[] languageNames;
@@ -135,8 +135,8 @@ public final class MenuScreen
 		noImpCheck = false;
 		// Lists hold at most 13 rows, and each row holds at most 30 chars, counting the added
 		// value and the terminator.
-		charjListText = new char[13][30];
-		aJItemKeyID = new int[13];
+		rowTexts = new char[13][30];
+		rowActions = new int[13];
 		// Names listed on screen 110, in the order of the language indices 0 to 5 that actions 100
 		// to 105 set.
 		languageNames = new String[] {"ENGLISH", "FRAN\u00c7AIS", "DEUTSCH", "ITALIANO", "ESPA\u00d1OL", "PORTUGU\u00caS"};
@@ -152,7 +152,7 @@ public final class MenuScreen
 	private static void addMenuItem(char[] itemText, int resID, char[] additionalStr, int keyID)
 	{
 		int i = TextBuffer.length(itemText);
-		char ac[] = charjListText[numItems];
+		char ac[] = rowTexts[numItems];
 		System.arraycopy(itemText, 0, ac, 0, i);
 		ac[i] = '\0';
 		if(additionalStr != null)
@@ -168,7 +168,7 @@ public final class MenuScreen
 			ac[end++] = '>';
 			ac[end] = '\0';
 		}
-		aJItemKeyID[numItems++] = keyID;
+		rowActions[numItems++] = keyID;
 	}
 
 	private static void addItem(int itemResID, int itemKeyID)
@@ -196,7 +196,7 @@ public final class MenuScreen
 		backItems[lastBackStateStackPos] = currentItem;
 		backScrolls[lastBackStateStackPos] = itemListOffset;
 		lastBackStateStackPos++;
-		setStackStatus(state, 0, 0);
+		queueScreen(state, 0, 0);
 	}
 
 	/**
@@ -235,7 +235,7 @@ public final class MenuScreen
 	{
 		applyPending();
 		lastBackStateStackPos--;
-		setStackStatus(backStates[lastBackStateStackPos],
+		queueScreen(backStates[lastBackStateStackPos],
 				backItems[lastBackStateStackPos],
 				backScrolls[lastBackStateStackPos]);
 	}
@@ -245,13 +245,13 @@ public final class MenuScreen
 	 */
 	public static void switchState(int state)
 	{
-		setStackStatus(state, 0, 0);
+		queueScreen(state, 0, 0);
 	}
 
 	/**
 	 * Only records the change; update applies it at the start of its next call and then rebuilds.
 	 */
-	private static void setStackStatus(int state, int item, int scroll)
+	private static void queueScreen(int state, int item, int scroll)
 	{
 		nextScreen = state;
 		pendingItem = item;
@@ -270,11 +270,11 @@ public final class MenuScreen
 		Game.dirty = true;
 		hasPainted = false;
 		numItems = 0;
-		dwTemp = 0;
+		selectionTime = 0;
 		screenTitle = 0;
 		onDirectSelectItem = false;
-		countBackStates = 1;
-		backStateJZ = 1;
+		confirmAction = 1;
+		backAction = 1;
 		TextBuffer.clear();
 		int keyMode = 3;
 		switch(screen)
@@ -284,7 +284,7 @@ public final class MenuScreen
 		case 1:
 		{
 			// Entering the main list cancels any digit entry.
-			itemArrive = -1;
+			cheatEntry = -1;
 			screenTitle = 1644101899;
 			if(MainCanvas.networkMode)
 			{
@@ -293,12 +293,12 @@ public final class MenuScreen
 				addItem(1644102028, MainCanvas.networkType == 1 ? 1107 : 42);
 				addItem(1644102029, 1108);
 			}
-			boolean flag = false;
+			boolean linkAdded = false;
 			// The link row pushes screen 102 when linkUrl is empty, and otherwise gives action -3,
 			// which opens linkUrl.
 			if(MainCanvas.linkTitle != null)
 			{
-				flag = true;
+				linkAdded = true;
 				if(MainCanvas.linkUrl.equals("")) addMenuItem(MainCanvas.linkTitle, -1, null, 1102);
 				else
 					addMenuItem(MainCanvas.linkTitle, -1, null, -3);
@@ -312,7 +312,7 @@ public final class MenuScreen
 					addItem(1644101902, 1013);
 				if(SaveData.hasProgress()) addItem(1644101915, 1011);
 			}
-			if(MainCanvas.linkTitle != null && !flag)
+			if(MainCanvas.linkTitle != null && !linkAdded)
 			{
 				if(MainCanvas.linkUrl.equals("")) addMenuItem(MainCanvas.linkTitle, -1, null, 1102);
 				else
@@ -329,7 +329,7 @@ public final class MenuScreen
 
 		case 2:
 			MessageBox.show(TextRes.get(1644101905), TextRes.get(1644101937), 2);
-			countBackStates = 2;
+			confirmAction = 2;
 			break;
 
 		// Pause list shown over the game. The back key here gives action 6, the same as the first
@@ -340,7 +340,7 @@ public final class MenuScreen
 			if(!MainCanvas.hideSoundOptions) addItem(1644101903, 1009);
 			addItem(1644101904, 1017);
 			addItem(1644101899, 1005);
-			backStateJZ = 6;
+			backAction = 6;
 			break;
 
 		case 4:
@@ -358,13 +358,13 @@ public final class MenuScreen
 		// Its confirm gives action 3, which ends a running game and drops two stack entries.
 		case 5:
 			MessageBox.show(TextRes.get(1644101912), TextRes.get(1644101938), 2);
-			countBackStates = 3;
+			confirmAction = 3;
 			break;
 
 		// Its confirm gives action 5, which resets progress.
 		case 6:
 			MessageBox.show(TextRes.get(1644101911), TextRes.get(1644101940), 2);
-			countBackStates = 5;
+			confirmAction = 5;
 			break;
 
 		case 7:
@@ -510,16 +510,16 @@ public final class MenuScreen
 
 		case 20:
 		{
-			// flag1 marks the first hint so that a blank-line separator goes only between entries;
-			// hint ids of 0 are skipped.
-			boolean flag1 = true;
+			// firstHint marks the first hint so that a blank-line separator goes only between
+			// entries; hint ids of 0 are skipped.
+			boolean firstHint = true;
 			TextBuffer.clear();
 			for(int l1 = 0; l1 < Game.hintIds.length; l1++)
 				if(Game.hintIds[l1] != 0)
 				{
-					if(!flag1) TextBuffer.append("\n\n");
+					if(!firstHint) TextBuffer.append("\n\n");
 					TextBuffer.appendText(Game.hintIds[l1]);
-					flag1 = false;
+					firstHint = false;
 				}
 
 			MessageBox.show(TextRes.get(1644101986), TextBuffer.chars, 0);
@@ -531,7 +531,7 @@ public final class MenuScreen
 		// place.
 		case 21:
 			MessageBox.show(TextRes.get(1644101901), TextRes.get(1644101939), 2);
-			countBackStates = 16;
+			confirmAction = 16;
 			break;
 
 		case 22:
@@ -551,12 +551,12 @@ public final class MenuScreen
 			break;
 
 		case 40:
-			countBackStates = 40;
+			confirmAction = 40;
 			MessageBox.show(null, null, 2);
 			break;
 
 		case 41:
-			backStateJZ = 41;
+			backAction = 41;
 			MessageBox.show(null, null, 0);
 			keyMode = 2;
 			break;
@@ -574,14 +574,14 @@ public final class MenuScreen
 			// the level list, or gives action 9.
 			if(MainCanvas.creditsLeft <= 0 && MainCanvas.purchaseState != 0)
 			{
-				countBackStates = MainCanvas.linkUrl.equals("") ? 1041 : 40;
-				backStateJZ = 41;
+				confirmAction = MainCanvas.linkUrl.equals("") ? 1041 : 40;
+				backAction = 41;
 				MessageBox.show(MainCanvas.dialogTitle, MainCanvas.dialogText, 2);
 				break;
 			}
-			if(networkEntry == 1) countBackStates = 13;
+			if(networkEntry == 1) confirmAction = 13;
 			else
-				countBackStates = 9;
+				confirmAction = 9;
 			MessageBox.show(null, TextBuffer.format(String.valueOf(null), new String[] {
 				Integer.toString(MainCanvas.creditsLeft)
 			}).toCharArray(), 2);
@@ -599,7 +599,7 @@ public final class MenuScreen
 			}
 			if(MainCanvas.networkType == 2)
 			{
-				countBackStates = -3;
+				confirmAction = -3;
 				MainCanvas.dialogText = TextRes.get(1644102033);
 				MessageBox.show(MainCanvas.dialogTitle, MainCanvas.dialogText, 0);
 				TextRes.get(1644102038);
@@ -611,15 +611,15 @@ public final class MenuScreen
 		case 100:
 			MessageBox.show(TextRes.get(1644102022), TextRes.get(1644102021), 0);
 			MessageBox.locked = true;
-			countBackStates = 0;
-			backStateJZ = 0;
+			confirmAction = 0;
+			backAction = 0;
 			keyMode = 0;
 			break;
 
 		case 101:
 			MessageBox.show(MainCanvas.linkTitle, TextRes.get(0), 2);
 			// Its confirm gives -3, which opens linkUrl.
-			countBackStates = -3;
+			confirmAction = -3;
 			break;
 
 		case 102:
@@ -646,8 +646,8 @@ public final class MenuScreen
 		// ignores the back keys on this screen, so one of them must be chosen.
 		case 106:
 			MessageBox.show(TextRes.get(1644102026), TextRes.get(1644102027), 2);
-			backStateJZ = -2;
-			countBackStates = -1;
+			backAction = -2;
+			confirmAction = -1;
 			keyMode = 1;
 			break;
 
@@ -688,29 +688,29 @@ public final class MenuScreen
 		default:
 			break;
 		}
-		sizeListText = 0;
+		listWidth = 0;
 		if(screen == 13)
 		{
 			// On the world list the width comes from the first world icon instead of the row
 			// texts.
-			sizeListText = Math.max(sizeListText, Res.worldIcons[0].width);
+			listWidth = Math.max(listWidth, Res.worldIcons[0].width);
 		} else
 		{
 			for(int j2 = 0; j2 < numItems; j2++)
-				sizeListText = Math.max(sizeListText, TextDraw.width(charjListText[j2]) + 12);
+				listWidth = Math.max(listWidth, TextDraw.width(rowTexts[j2]) + 12);
 		}
 		// Level rows leave room for the lock icon plus 6 px on each side.
-		if(screen == 14) sizeListText += (Res.lockIcon.width + 6) << 1;
-		if(screenTitle != 0) sizeListText = Math.max(sizeListText, TextDraw.width(TextRes.get(screenTitle)) + 12);
-		nMenuSizeHeight = MainCanvas.height / 3;
-		if(screen == 110) nMenuSizeHeight = 0;
+		if(screen == 14) listWidth += (Res.lockIcon.width + 6) << 1;
+		if(screenTitle != 0) listWidth = Math.max(listWidth, TextDraw.width(TextRes.get(screenTitle)) + 12);
+		titleY = MainCanvas.height / 3;
+		if(screen == 110) titleY = 0;
 		// Example: with a height of 320, a text height of 16 and a 8 px up arrow, the list starts
 		// at 106 + 16 + 4 + 8 = 134.
-		stringsJYSize = nMenuSizeHeight + TextDraw.height() + 4 + Res.scrollUp.height;
+		listTop = titleY + TextDraw.height() + 4 + Res.scrollUp.height;
 		listBottom = MainCanvas.height - Res.scrollDown.height;
 		// Continuing the example, an 8 px down arrow gives a bottom of 312, and a 40 px row pitch
 		// gives (312 - 134) / 40 = 4 visible rows.
-		stringJY = (listBottom - stringsJYSize) / getItemHeight();
+		visibleRows = (listBottom - listTop) / getItemHeight();
 		clampScroll();
 		MainCanvas.setKeyMode(keyMode);
 	}
@@ -753,7 +753,7 @@ public final class MenuScreen
 	{
 		int action = 0;
 		int direction = 0;
-		dwTemp += i;
+		selectionTime += i;
 		// A queued screen is applied and built before any key handling, so this frame's keys act
 		// on the new screen.
 		if(applyPending()) buildMenu();
@@ -765,46 +765,46 @@ public final class MenuScreen
 			if((MainCanvas.keys & 0x200) != 0)
 			{
 				// This key starts a new digit entry at 0.
-				itemArrive = 0;
+				cheatEntry = 0;
 				break;
 			}
 			// Digit keys typed after the star key build a cheat code
 			int k;
-			if(itemArrive != -1 && (k = MainCanvas.keys & 0x1ff800) != 0)
+			if(cheatEntry != -1 && (k = MainCanvas.keys & 0x1ff800) != 0)
 			{
 				// Each digit key shifts the number one decimal place left and adds a digit. The
 				// fall-through adds 9 for bit 2048, down to 1 for bit 524288; any other bit in the
 				// mask, or several bits at once, adds 0. Typing 9, 8, 7, 6 gives 9, 98, 987 and
 				// 9876.
-				itemArrive *= 10;
+				cheatEntry *= 10;
 				switch(k)
 				{
 				case 2048:
-					itemArrive++;
+					cheatEntry++;
 					// fall through
 				case 4096:
-					itemArrive++;
+					cheatEntry++;
 					// fall through
 				case 8192:
-					itemArrive++;
+					cheatEntry++;
 					// fall through
 				case 16384:
-					itemArrive++;
+					cheatEntry++;
 					// fall through
 				case 32768:
-					itemArrive++;
+					cheatEntry++;
 					// fall through
 				case 65536:
-					itemArrive++;
+					cheatEntry++;
 					// fall through
 				case 131072:
-					itemArrive++;
+					cheatEntry++;
 					// fall through
 				case 262144:
-					itemArrive++;
+					cheatEntry++;
 					// fall through
 				case 524288:
-					itemArrive++;
+					cheatEntry++;
 					break;
 				default:
 					break;
@@ -812,16 +812,16 @@ public final class MenuScreen
 				// Four digits with a nonzero first digit reach 1000. The entry is then compared
 				// with every code and ended; a match toggles that bit in Game.cheatFlags and plays
 				// one sound if the bit is now set and another if it is cleared.
-				if(itemArrive >= 1000)
+				if(cheatEntry >= 1000)
 				{
 					for(int i1 = 0; i1 < Game.cheatCodes.length; i1++)
 					{
-						if(itemArrive == Game.cheatCodes[i1])
+						if(cheatEntry == Game.cheatCodes[i1])
 						{
 							Res.playSound(((Game.cheatFlags ^= 1 << i1) & 1 << i1) != 0 ? 721814014 : 721814016);
 						}
 					}
-					itemArrive = -1;
+					cheatEntry = -1;
 				}
 			}
 			break;
@@ -841,7 +841,7 @@ public final class MenuScreen
 			{
 				// popState first applies the queued screen 1 and then queues the popped entry over
 				// it.
-				setStackStatus(1, 0, 0);
+				queueScreen(1, 0, 0);
 				popState();
 				return;
 			}
@@ -863,7 +863,7 @@ public final class MenuScreen
 					MainCanvas.initNetwork();
 				}
 				Res.playSound(721814017);
-				setStackStatus(1, 0, 0);
+				queueScreen(1, 0, 0);
 				return;
 			}
 			return;
@@ -871,18 +871,18 @@ public final class MenuScreen
 		case 103:
 			if(MainCanvas.keys != 0)
 			{
-				setStackStatus(100, 0, 0);
+				queueScreen(100, 0, 0);
 				return;
 			}
 			return;
 
 		case 104:
-			// The splash stays until dwTemp has summed 2500 ms or a key is down.
-			if(dwTemp < 2500 && MainCanvas.keys == 0)
+			// The splash stays until selectionTime has summed 2500 ms or a key is down.
+			if(selectionTime < 2500 && MainCanvas.keys == 0)
 			{
 				return;
 			}
-			setStackStatus(103, 0, 0);
+			queueScreen(103, 0, 0);
 			return;
 
 		case 105:
@@ -959,7 +959,7 @@ public final class MenuScreen
 			}
 			if(Intro.phase == 4)
 			{
-				setStackStatus(104, 0, 0);
+				queueScreen(104, 0, 0);
 			}
 			return;
 		}
@@ -1000,7 +1000,7 @@ public final class MenuScreen
 			{
 				// Wraps around: with 4 rows, up from row 0 selects row 3.
 				currentItem = (currentItem + numItems - 1) % numItems;
-				dwTemp = 0;
+				selectionTime = 0;
 			}
 		} else
 		if((MainCanvas.keys & 0x80) != 0)
@@ -1008,20 +1008,20 @@ public final class MenuScreen
 			if(!MessageBox.visible && numItems > 0)
 			{
 				currentItem = (currentItem + 1) % numItems;
-				dwTemp = 0;
+				selectionTime = 0;
 			}
 		} else
 		if((MainCanvas.keys & 0x400010) != 0 && MainCanvas.keyCode != -1)
 		{
 			if(numItems > 0 && !MessageBox.visible)
 			{
-				action = aJItemKeyID[currentItem];
+				action = rowActions[currentItem];
 			} else
 			{
-				action = countBackStates;
-				// On dialogs confirm gives countBackStates, except when the second of two buttons
-				// is selected, which gives backStateJZ.
-				if(MessageBox.buttons == 2 && MessageBox.selectedButton == 1) action = backStateJZ;
+				action = confirmAction;
+				// On dialogs confirm gives confirmAction, except when the second of two buttons
+				// is selected, which gives backAction.
+				if(MessageBox.buttons == 2 && MessageBox.selectedButton == 1) action = backAction;
 			}
 		} else
 		if((MainCanvas.keys & 0x40) != 0 && onDirectSelectItem)
@@ -1029,16 +1029,16 @@ public final class MenuScreen
 			// Left and right fire the row's action with a direction, and the nonzero direction
 			// keeps actions above 1000 from pushing a screen.
 			direction = -1;
-			action = aJItemKeyID[currentItem];
+			action = rowActions[currentItem];
 		} else
 		if((MainCanvas.keys & 0x20) != 0 && onDirectSelectItem)
 		{
 			direction = 1;
-			action = aJItemKeyID[currentItem];
+			action = rowActions[currentItem];
 		} else
 		if((MainCanvas.keys & 0x2200000) != 0 && screen != 106)
 		{
-			action = backStateJZ;
+			action = backAction;
 		} else
 		if(screen == 13 && MainCanvas.detailsEnabled && (MainCanvas.keys & 0x200) != 0)
 		{
@@ -1061,12 +1061,12 @@ public final class MenuScreen
 
 		case -2:
 			Sound.setEnabled(false);
-			setStackStatus(105, 0, 0);
+			queueScreen(105, 0, 0);
 			return;
 
 		case -1:
 			Sound.setEnabled(true);
-			setStackStatus(105, 0, 0);
+			queueScreen(105, 0, 0);
 			return;
 
 		case 1:
@@ -1110,7 +1110,7 @@ public final class MenuScreen
 			if(SaveData.hasProgress()) backItems[lastBackStateStackPos - 2]--;
 			MainCanvas.resetProgress();
 			MainCanvas.saveSettings();
-			setStackStatus(7, 0, 0);
+			queueScreen(7, 0, 0);
 			return;
 
 		case 6:
@@ -1255,7 +1255,7 @@ public final class MenuScreen
 			Res.fontLoaded = false;
 			Res.reloadText();
 			clearStack();
-			setStackStatus(106, 0, 0);
+			queueScreen(106, 0, 0);
 			return;
 
 		case 101:
@@ -1264,7 +1264,7 @@ public final class MenuScreen
 			Res.fontLoaded = false;
 			Res.reloadText();
 			clearStack();
-			setStackStatus(106, 0, 0);
+			queueScreen(106, 0, 0);
 			return;
 
 		case 102:
@@ -1273,7 +1273,7 @@ public final class MenuScreen
 			Res.fontLoaded = false;
 			Res.reloadText();
 			clearStack();
-			setStackStatus(106, 0, 0);
+			queueScreen(106, 0, 0);
 			return;
 
 		case 103:
@@ -1282,7 +1282,7 @@ public final class MenuScreen
 			Res.fontLoaded = false;
 			Res.reloadText();
 			clearStack();
-			setStackStatus(106, 0, 0);
+			queueScreen(106, 0, 0);
 			return;
 
 		case 104:
@@ -1291,7 +1291,7 @@ public final class MenuScreen
 			Res.fontLoaded = false;
 			Res.reloadText();
 			clearStack();
-			setStackStatus(106, 0, 0);
+			queueScreen(106, 0, 0);
 			return;
 
 		case 105:
@@ -1300,7 +1300,7 @@ public final class MenuScreen
 			Res.fontLoaded = false;
 			Res.reloadText();
 			clearStack();
-			setStackStatus(106, 0, 0);
+			queueScreen(106, 0, 0);
 			break;
 
 		case 110:
@@ -1317,9 +1317,9 @@ public final class MenuScreen
 		// Example: with 4 visible rows and 6 rows in all, moving to row 5 from offset 0 sets the
 		// offset to 5 - 4 + 1 = 2.
 		if(currentItem < itemListOffset) itemListOffset = currentItem;
-		if(currentItem >= itemListOffset + stringJY) itemListOffset = currentItem - stringJY + 1;
+		if(currentItem >= itemListOffset + visibleRows) itemListOffset = currentItem - visibleRows + 1;
 		// Never scrolls past the last full page; when all rows fit, the offset is 0.
-		itemListOffset = Math.min(itemListOffset, Math.max(0, numItems - stringJY));
+		itemListOffset = Math.min(itemListOffset, Math.max(0, numItems - visibleRows));
 	}
 
 	/**
@@ -1342,7 +1342,7 @@ public final class MenuScreen
 	 * 3 at (50, 10) fills x 50 at y 10, x 49 to 51 at y 11 and x 48 to 52 at y 12. k = 0 draws
 	 * nothing.
 	 */
-	public static void fillDiamond(Graphics g, int i, int j, int k, int l)
+	public static void fillTriangle(Graphics g, int i, int j, int k, int l)
 	{
 		int i1 = 0;
 		g.setColor(l);
@@ -1365,7 +1365,7 @@ public final class MenuScreen
 	{
 		// Tells update's screen 100 that a frame has been shown.
 		hasPainted = true;
-		boolean mfClearCounter = false;
+		boolean overGame = false;
 		switch(screen)
 		{
 		case 0:
@@ -1492,13 +1492,12 @@ public final class MenuScreen
 				Res.logo.draw(g, Intro.startX, Intro.startY, 0);
 				// Bars per band grow with time: a 60 px logo at 500 ms gives 60 * 500 * 4 / 1000 /
 				// 10 / 3 + 1 = 5 lines in each of the 10 bands.
-				int k5 = (Res.logo.height * Intro.time << 2) / 1000 / 10 / 3 + 1;
-				for(int j6 = 0; j6 < 10; j6++)
+				int barLines = (Res.logo.height * Intro.time << 2) / 1000 / 10 / 3 + 1;
+				for(int band = 0; band < 10; band++)
 				{
-					int nWidth = Res.logo.width;
-					int k6 = Intro.y + Res.logo.height * j6 / 10;
-					for(int l4 = 0; l4 < k5; l4++)
-						g.drawLine(Intro.x, k6 + l4, Intro.x + nWidth, k6 + l4);
+					int bandY = Intro.y + Res.logo.height * band / 10;
+					for(int line = 0; line < barLines; line++)
+						g.drawLine(Intro.x, bandY + line, Intro.x + Res.logo.width, bandY + line);
 				}
 				break;
 			}
@@ -1528,83 +1527,83 @@ public final class MenuScreen
 			{
 				Game.paint(g);
 				// Over the game the title gets its own button, because no background is drawn.
-				mfClearCounter = true;
+				overGame = true;
 				break;
 			}
 			Res.drawBackground(g);
 			break;
 		}
-		int imenuSizeHeight = getItemHeight();
+		int itemHeight = getItemHeight();
 		if(screenTitle != 0)
 		{
-			if(mfClearCounter)
+			if(overGame)
 			{
-				int nRectWdh = sizeListText + 14;
-				Res.drawButton(g, (MainCanvas.width - nRectWdh) / 2, nMenuSizeHeight - 7 - 3, nRectWdh, imenuSizeHeight - 4, false, -1, 2633109);
+				int titleWidth = listWidth + 14;
+				Res.drawButton(g, (MainCanvas.width - titleWidth) / 2, titleY - 7 - 3, titleWidth, itemHeight - 4, false, -1, 2633109);
 			}
-			TextDraw.draw(g, Res.font, TextRes.get(screenTitle), MainCanvas.width / 2, nMenuSizeHeight, 17);
+			TextDraw.draw(g, Res.font, TextRes.get(screenTitle), MainCanvas.width / 2, titleY, 17);
 		}
 		MainCanvas.drawBorder(g, Res.border, 0);
 		if(screen != 15 && screen != 16)
 		{
-			int items = Math.min(stringJY, numItems);
+			int items = Math.min(visibleRows, numItems);
 			// Centers the visible rows in the list area: with a top of 134, a bottom of 312 and 4
 			// rows of 40, the first row starts at (446 - 160) / 2 = 143.
-			int i = (stringsJYSize + listBottom - imenuSizeHeight * items) / 2;
+			int i = (listTop + listBottom - itemHeight * items) / 2;
 			if(numItems > 0)
 			{
 				Res.scrollUp.draw(g, MainCanvas.width / 2, i - 4, 33);
-				Res.scrollDown.draw(g, MainCanvas.width / 2, i + imenuSizeHeight * items, 17);
-				int l4 = sizeListText + 14;
-				int nRectFrmX = (MainCanvas.width - l4) / 2;
-				int selectedIndexAsX = dwTemp / 200;
+				Res.scrollDown.draw(g, MainCanvas.width / 2, i + itemHeight * items, 17);
+				int buttonWidth = listWidth + 14;
+				int buttonX = (MainCanvas.width - buttonWidth) / 2;
+				int buttonFrame = selectionTime / 200;
 				for(int j1 = 0; j1 < items; j1++)
 				{
 					// Rows start at itemListOffset; the modulo keeps the index within the list.
-					int listCharPos = (itemListOffset + j1) % numItems;
-					int colorSelected = listCharPos == currentItem ? 15484444 : 4475588;
-					if(screen == 13) colorSelected = -1;
+					int row = (itemListOffset + j1) % numItems;
+					int colour = row == currentItem ? 15484444 : 4475588;
+					if(screen == 13) colour = -1;
 					// On the main list, link rows get their own colour unless they are selected.
-					if(MainCanvas.linkTitle != null && screen == 1 && listCharPos != currentItem && (aJItemKeyID[listCharPos] == -3 || aJItemKeyID[listCharPos] == 1102))
+					if(MainCanvas.linkTitle != null && screen == 1 && row != currentItem && (rowActions[row] == -3 || rowActions[row] == 1102))
 					{
-						colorSelected = 15218487;
+						colour = 15218487;
 					}
-					Res.drawButton(g, nRectFrmX, i, l4, imenuSizeHeight - 4, listCharPos == currentItem, selectedIndexAsX, colorSelected);
+					Res.drawButton(g, buttonX, i, buttonWidth, itemHeight - 4, row == currentItem, buttonFrame, colour);
 					if(screen == 13)
 					{
-						Res.worldIcons[listCharPos].draw(g, nRectFrmX + 7, i + 7);
-						if(aJItemKeyID[listCharPos] == 17) Res.largeLockIcon.draw(g, nRectFrmX + l4 / 2, i + (imenuSizeHeight - 4) / 2, 3);
-						String platformLABEL[] = new String[5];
-						platformLABEL[0] = new String(TextRes.get(1644101992));
-						platformLABEL[1] = new String(TextRes.get(1644101993));
-						platformLABEL[2] = new String(TextRes.get(1644101994));
-						platformLABEL[3] = new String(TextRes.get(1644101995));
-						platformLABEL[4] = new String(TextRes.get(1644101996));
-						TextDraw.draw(g, Res.font, platformLABEL[listCharPos], (MainCanvas.width - Res.worldIcons[listCharPos].width) / 2 + 5, i + (imenuSizeHeight - 4) - 8, 36);
+						Res.worldIcons[row].draw(g, buttonX + 7, i + 7);
+						if(rowActions[row] == 17) Res.largeLockIcon.draw(g, buttonX + buttonWidth / 2, i + (itemHeight - 4) / 2, 3);
+						String worldNames[] = new String[5];
+						worldNames[0] = new String(TextRes.get(1644101992));
+						worldNames[1] = new String(TextRes.get(1644101993));
+						worldNames[2] = new String(TextRes.get(1644101994));
+						worldNames[3] = new String(TextRes.get(1644101995));
+						worldNames[4] = new String(TextRes.get(1644101996));
+						TextDraw.draw(g, Res.font, worldNames[row], (MainCanvas.width - Res.worldIcons[row].width) / 2 + 5, i + (itemHeight - 4) - 8, 36);
 					} else
 					{
 						// Link items blink
-						if(aJItemKeyID[listCharPos] != 1102 && aJItemKeyID[listCharPos] != -3 || MainCanvas.frameCount % 14 < 7)
+						if(rowActions[row] != 1102 && rowActions[row] != -3 || MainCanvas.frameCount % 14 < 7)
 						{
-							TextDraw.draw(g, Res.font, charjListText[listCharPos], MainCanvas.width / 2, i + 7 + 3, 17);
+							TextDraw.draw(g, Res.font, rowTexts[row], MainCanvas.width / 2, i + 7 + 3, 17);
 						}
-						switch(aJItemKeyID[listCharPos])
+						switch(rowActions[row])
 						{
 						case 13:
 							// nextSelectableIndex maps the row back to its level, the same mapping
 							// action 13 uses to start it.
-							if(SaveData.isLevelCleared(nextSelectableIndex(listCharPos))) Res.clearedIcon.draw(g, nRectFrmX + l4 - 6, i + (imenuSizeHeight - 4) / 2, 10);
+							if(SaveData.isLevelCleared(nextSelectableIndex(row))) Res.clearedIcon.draw(g, buttonX + buttonWidth - 6, i + (itemHeight - 4) / 2, 10);
 							break;
 
 						case 17:
-							Res.lockIcon.draw(g, nRectFrmX + 7 + 6, i + (imenuSizeHeight - 4) / 2, 6);
+							Res.lockIcon.draw(g, buttonX + 7 + 6, i + (itemHeight - 4) / 2, 6);
 							break;
 
 						default:
 							break;
 						}
 					}
-					i += imenuSizeHeight;
+					i += itemHeight;
 				}
 			}
 		}
@@ -1612,11 +1611,11 @@ public final class MenuScreen
 
 	/**
 	 * Rebuilds after a setting changes while keeping the selection, because buildMenu does not
-	 * reset currentItem for these screens, and sets dwTemp to 500.
+	 * reset currentItem for these screens, and sets selectionTime to 500.
 	 */
 	private static void refreshMenu()
 	{
 		buildMenu();
-		dwTemp = 500;
+		selectionTime = 500;
 	}
 }
