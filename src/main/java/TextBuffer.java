@@ -26,7 +26,7 @@ public final class TextBuffer
 	public static void appendText(int id)
 	{
 		char[] text = TextRes.get(id);
-		for(int i = 0; i < length(text); i++) append(text[i]);
+		for(int i = 0, n = length(text); i < n; i++) append(text[i]);
 	}
 
 	public static void appendNumber(int n)
